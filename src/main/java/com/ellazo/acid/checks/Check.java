@@ -4,6 +4,8 @@ import com.ellazo.acid.Gucci;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
 
 public
 class Check {
@@ -29,5 +31,14 @@ class Check {
     }
     public boolean isBannable(){
         return Gucci.getInstance().getConfig().getBoolean("checks." + name + ".bannable");
+    }
+    /**
+     * Overridden by the checks that run on a player alone, or on a move. A null result means nothing was found.
+     */
+    public CheckResult runCheck(Player player){
+        return null;
+    }
+    public CheckResult runCheck(Player player, PlayerMoveEvent e){
+        return null;
     }
 }

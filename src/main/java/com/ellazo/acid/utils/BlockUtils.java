@@ -14,7 +14,7 @@ public class BlockUtils
 	/**
 	 * True if the block's type equals any entry. An empty array always gives false.
 	 */
-	public static boolean isBlock(Block block,Material[] blocks)
+	public static boolean isBlock(Block block,Material... blocks)
 	{
 		Material blockmat = block.getType();
 		for (Material m : blocks)

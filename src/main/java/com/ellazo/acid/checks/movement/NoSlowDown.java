@@ -62,17 +62,24 @@ public class NoSlowDown extends Check implements Listener {
         if (player.getLastSneak() !=0 ) {
             elapsed = System.currentTimeMillis() -  player.getLastSneak();
         }
-        int sneakScore = 0;
+        // The score is kept between toggles and never goes below 0, so a run of 16 toggles under
+        // 100 ms apart flags.
+        int sneakScore = sneakScores.containsKey(p.getUniqueId()) ? sneakScores.get(p.getUniqueId()) : 0;
         if (elapsed <100) {
             sneakScore++;
         } else{
-            sneakScore -= 5;
+            sneakScore = Math.max(0, sneakScore - 5);
         }
         if (sneakScore>15) {
             Gucci.getInstance().getLogManager().log(p, this,new CheckResult("Sneak", true));
         }
+        sneakScores.put(p.getUniqueId(), sneakScore);
         player.setLastSneak(System.currentTimeMillis());
     }
+    /**
+     * For each player, this holds the sneak score between toggles. Entries are removed on quit.
+     */
+    private Map<UUID, Integer> sneakScores = new HashMap<>();
     /**
      * For each player, this holds the current level and the time of the last right-click. Entries
      * are removed on quit.
@@ -142,5 +149,6 @@ public class NoSlowDown extends Check implements Listener {
         if (ticks.containsKey(e.getPlayer().getUniqueId())) {
             ticks.remove(e.getPlayer().getUniqueId());
         }
+        sneakScores.remove(e.getPlayer().getUniqueId());
     }
 }

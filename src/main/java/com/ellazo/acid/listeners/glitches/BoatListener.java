@@ -19,7 +19,7 @@ public class BoatListener implements Listener {
         if(vehicle instanceof Boat){
             Boat boat = (Boat) vehicle;
             Location boatLocation = vehicle.getLocation();
-            if((boatLocation.getBlock()!=null && boatLocation.getBlock().getType()!=Material.WATER)||
+            if((boatLocation.getBlock()!=null && boatLocation.getBlock().getType()!=Material.WATER)&&
                     boatLocation.getBlock().getType()!=Material.STATIONARY_WATER)
                 boat.remove();
         }

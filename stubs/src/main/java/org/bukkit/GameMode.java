@@ -1,0 +1,6 @@
+// Stand-in of the server's API (Bukkit 1.7.10).
+package org.bukkit;
+
+public enum GameMode {
+    CREATIVE, SURVIVAL
+}

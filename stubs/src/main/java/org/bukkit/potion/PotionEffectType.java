@@ -1,0 +1,19 @@
+// Stand-in of the server's API (Bukkit 1.7.10): the kinds of potion effect that the plugin names.
+package org.bukkit.potion;
+
+public final class PotionEffectType {
+    public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
+    public static final PotionEffectType JUMP = new PotionEffectType("JUMP");
+    public static final PotionEffectType REGENERATION = new PotionEffectType("REGENERATION");
+
+    private final String name;
+
+    private PotionEffectType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
