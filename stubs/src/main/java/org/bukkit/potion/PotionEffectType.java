@@ -2,18 +2,10 @@
 package org.bukkit.potion;
 
 public final class PotionEffectType {
-    public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
-    public static final PotionEffectType JUMP = new PotionEffectType("JUMP");
-    public static final PotionEffectType REGENERATION = new PotionEffectType("REGENERATION");
+    public static final PotionEffectType SPEED = new PotionEffectType();
+    public static final PotionEffectType JUMP = new PotionEffectType();
+    public static final PotionEffectType REGENERATION = new PotionEffectType();
 
-    private final String name;
-
-    private PotionEffectType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private PotionEffectType() {
     }
 }
