@@ -101,20 +101,28 @@ class CombatCheckTest extends PluginTest {
             packet(player, PacketType.Play.Client.POSITION_LOOK);
         }
         assertFalse(alerted(staff, "Timer"));
-        packet(player, PacketType.Play.Client.LOOK);
+        packet(player, PacketType.Play.Client.POSITION);
         assertTrue(alerted(staff, "Timer"));
     }
 
     @Test
-    void crashBansAFloodAndDropsTheCrashersPackets() {
+    void crashBansAFloodAndDropsTheCrashersPackets() throws Exception {
         CraftPlayer player = server.join("Bob");
         for (int i = 0; i < 100; i++) {
             packet(player, PacketType.Play.Client.ARM_ANIMATION);
             packet(player, PacketType.Play.Client.HELD_ITEM_SLOT);
         }
         assertNull(plugin.getLogManager().getBan(player.getUniqueId()));
-        assertFalse(packet(player, PacketType.Play.Client.BLOCK_PLACE));
+        // Packets arrive on a network thread; the ban command and broadcast wait for the main thread's tick.
+        boolean[] dropped = new boolean[1];
+        Thread network = new Thread(() -> dropped[0] = packet(player, PacketType.Play.Client.BLOCK_PLACE));
+        network.start();
+        network.join();
+        assertFalse(dropped[0]);
         assertNotNull(plugin.getLogManager().getBan(player.getUniqueId()));
+        assertFalse(server.getConsoleSender().getMessages().contains("§cBob has been removed for cheating."));
+        server.tick();
+        assertTrue(server.getConsoleSender().getMessages().contains("§cBob has been removed for cheating."));
         assertTrue(plugin.getPacketManager().getCrashers().contains(player.getUniqueId()));
         assertTrue(packet(player, PacketType.Play.Client.ARM_ANIMATION));
         assertTrue(data(player).getLastCrashAttempt() > 0);

@@ -14,6 +14,8 @@ import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +64,13 @@ class MovementCheckTest extends PluginTest {
             assertTrue(i > 23 || data(clicker).getViolations() == 1);
         }
         assertTrue(data(clicker).getViolations() > 1);
+        plugin.getConfig().set("checks.NoSlowDown.enabled", false);
+        CraftPlayer idle = server.join("Ann");
+        for (int i = 0; i < 60; i++) {
+            server.getPluginManager().callEvent(new PlayerInteractEvent(idle, Action.RIGHT_CLICK_AIR, new ItemStack(Material.BOW), null));
+        }
+        assertEquals(1, data(idle).getViolations());
+        plugin.getConfig().set("checks.NoSlowDown.enabled", true);
 
         CraftPlayer sneaker = server.join("Sam");
         for (int i = 0; i < 30; i++) {
@@ -116,6 +125,11 @@ class MovementCheckTest extends PluginTest {
     @Test
     void speedAFlagsFastMovesInTheAir() {
         CraftPlayer staff = staff();
+        CraftPlayer boosted = server.join("Eve");
+        boosted.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 0));
+        boosted.move(at(0.9, 64, 0.5));
+        boosted.move(at(1.3, 64, 0.5));
+        assertFalse(alerted(staff, "Speed [Type A]"));
         CraftPlayer player = server.join("Bob");
         player.move(at(0.85, 64, 0.5));
         player.move(at(1.2, 64, 0.5));

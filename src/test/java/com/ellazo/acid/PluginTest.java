@@ -45,7 +45,7 @@ abstract class PluginTest {
 
     /** A staff member with every permission the plugin reads except verse.bypass; alerts start on. */
     CraftPlayer staff() {
-        return server.join("Staff", "verse.staff", "verse.admin", "gucci.staff", "gucci.admin");
+        return server.join("Staff", "verse.staff", "verse.admin", "gucci.staff");
     }
 
     /** Waits for the next wall-clock second, then runs the ticks; LagManager folds the last second's count on the first. */

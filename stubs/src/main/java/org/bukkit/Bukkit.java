@@ -46,6 +46,10 @@ public final class Bukkit {
         return server.getOfflinePlayer(name);
     }
 
+    public static boolean isPrimaryThread() {
+        return server.isPrimaryThread();
+    }
+
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
     }

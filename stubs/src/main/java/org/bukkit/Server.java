@@ -25,6 +25,9 @@ public interface Server {
 
     ConsoleCommandSender getConsoleSender();
 
+    /** True on the thread that runs the server's ticks. */
+    boolean isPrimaryThread();
+
     boolean dispatchCommand(CommandSender sender, String commandLine);
 
     int broadcastMessage(String message);

@@ -101,10 +101,9 @@ class CheckListener implements Listener {
 
                     if(speedBResult != null && speedBResult.isFailed()){
                         // ignore flags on upward jump motion
-                        if(yDiff > 0.33 || yDiff == 0.41999998688697815 || yDiff == 0.33319999363422426){
-                            return;
+                        if(!(yDiff > 0.33 || yDiff == 0.41999998688697815 || yDiff == 0.33319999363422426)){
+                            Gucci.getInstance().getLogManager().log(p,Gucci.getInstance().getCheckManager().getSpeedB(),speedBResult);
                         }
-                        Gucci.getInstance().getLogManager().log(p,Gucci.getInstance().getCheckManager().getSpeedB(),speedBResult);
                     }
                 }
                 if(Gucci.getInstance().getCheckManager().getSpeedC().isEnabled()){

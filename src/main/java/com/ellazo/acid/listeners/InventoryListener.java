@@ -83,7 +83,7 @@ public class InventoryListener implements Listener {
                     }.runTaskLater(Gucci.getInstance(), 2);
                 }
             } else if(e.getClickedInventory().getTitle().equalsIgnoreCase("§6Checks")){
-                if(!p.hasPermission("gucci.admin") || e.getCurrentItem() == null) return;
+                if(!p.hasPermission("verse.admin") || e.getCurrentItem() == null) return;
                 // In these submenus any click by a permitted player on a non-null item is
                 // cancelled before the name check.
                 e.setCancelled(true);
@@ -125,7 +125,7 @@ public class InventoryListener implements Listener {
                     }.runTaskLater(Gucci.getInstance(), 2);
                 }
             } else if(e.getClickedInventory().getTitle().equalsIgnoreCase("§6Enabled Checks")){
-                if(!p.hasPermission("gucci.admin") || e.getCurrentItem() == null) return;
+                if(!p.hasPermission("verse.admin") || e.getCurrentItem() == null) return;
                 e.setCancelled(true);
                 if(!e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) return;
                 Inventory inv = e.getClickedInventory();
@@ -145,7 +145,7 @@ public class InventoryListener implements Listener {
                     inv.setItem(e.getSlot(), new ItemBuilder(Material.STAINED_GLASS_PANE).setDurability((short) 14).setName("§c" + c.getName()).toItemStack());
                 }
             } else if(e.getClickedInventory().getTitle().equalsIgnoreCase("§6Bannable Checks")){
-                if(!p.hasPermission("gucci.admin") || e.getCurrentItem() == null) return;
+                if(!p.hasPermission("verse.admin") || e.getCurrentItem() == null) return;
                 e.setCancelled(true);
                 if(!e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) return;
                 Inventory inv = e.getClickedInventory();
@@ -160,7 +160,7 @@ public class InventoryListener implements Listener {
                     inv.setItem(e.getSlot(), new ItemBuilder(Material.STAINED_GLASS_PANE).setDurability((short) 14).setName("§c" + c.getName()).toItemStack());
                 }
             } else if(e.getClickedInventory().getTitle().equalsIgnoreCase("§6Settings")){
-                if(!p.hasPermission("gucci.admin") || e.getCurrentItem() == null) return;
+                if(!p.hasPermission("verse.admin") || e.getCurrentItem() == null) return;
                 e.setCancelled(true);
                 if(!e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) return;
                 if(e.getCurrentItem().getType() == Material.REDSTONE_BLOCK && e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cReset Violations")){

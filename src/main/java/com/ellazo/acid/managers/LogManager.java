@@ -8,10 +8,10 @@ import com.ellazo.acid.utils.Ban;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -42,7 +42,7 @@ public class LogManager {
     public LogManager() {
         this.file = new File(Gucci.getInstance().getDataFolder(), "logs.yml");
         this.data = YamlConfiguration.loadConfiguration(file);
-        this.banMap = new HashMap<>();
+        this.banMap = new ConcurrentHashMap<>();
         this.logMap = HashBasedTable.create();
 
         // The configuration is loaded before this check, so a missing file only means no bans are
@@ -99,7 +99,7 @@ public class LogManager {
         return banMap.containsKey(uuid) ? banMap.get(uuid) : null;
     }
 
-    public void log(Player player, Check check, CheckResult result) {
+    public synchronized void log(Player player, Check check, CheckResult result) {
         // Players who are already banned, or who hold verse.bypass, get no alert and no added
         // violation.
         if (banMap.containsKey(player.getUniqueId())) return;
@@ -170,7 +170,7 @@ public class LogManager {
      * Records the ban, runs the configured banCommand, and broadcasts banMessage, replacing
      * %player% in both. Only verse.bypass is checked here; an existing ban is not.
      */
-    public void autoBan(Player player, Check check) {
+    public synchronized void autoBan(Player player, Check check) {
         if (player.hasPermission("verse.bypass")) return;
 
         ACPlayer acPlayer = Gucci.getInstance().getPlayerManager().getPlayer(player);
@@ -180,11 +180,18 @@ public class LogManager {
         this.banMap.put(player.getUniqueId(), ban);
         // The counter is reset to 1, not 0, after the ban is recorded with the old count.
         acPlayer.setViolations(1);
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Gucci.getInstance().getLangManager().getMessage("banCommand")
-                .replace("%player%", player.getName()));
-        for(String s : Gucci.getInstance().getLangManager().getList("banMessage")) {
-            Bukkit.broadcastMessage(s.replace("%player%", player.getName()));
-        }
+        // The command and broadcast run on the main thread; a packet thread hands them to the next tick.
+        BukkitRunnable punish = new BukkitRunnable() {
+            @Override
+            public void run() {
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Gucci.getInstance().getLangManager().getMessage("banCommand")
+                        .replace("%player%", player.getName()));
+                for(String s : Gucci.getInstance().getLangManager().getList("banMessage")) {
+                    Bukkit.broadcastMessage(s.replace("%player%", player.getName()));
+                }
+            }
+        };
+        if (Bukkit.isPrimaryThread()) punish.run(); else punish.runTask(Gucci.getInstance());
     }
 
 

@@ -26,8 +26,8 @@ public class PacketManager {
     public PacketManager() {
         this.crashers = new ArrayList<>();
 
-        // Subscribed only to LOOK and POSITION_LOOK, so only those packets reach this handler.
-        PacketListener packetListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.LOOK, PacketType.Play.Client.POSITION_LOOK) {
+        // Subscribed to POSITION, LOOK and POSITION_LOOK, the three movement packets this handler tests for.
+        PacketListener packetListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.POSITION, PacketType.Play.Client.LOOK, PacketType.Play.Client.POSITION_LOOK) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.POSITION || event.getPacketType() == PacketType.Play.Client.LOOK ||
                         event.getPacketType() == PacketType.Play.Client.POSITION_LOOK) {

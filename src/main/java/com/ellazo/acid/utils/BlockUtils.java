@@ -26,11 +26,11 @@ public class BlockUtils
 	public static boolean isBetweenBlocks(Player player)
 	{
 		Location loc = player.getLocation().clone();
-		if (loc.subtract(0.0,0.5,0.5).getBlock().getType() != Material.AIR && !loc.subtract(0.0,0.5,0.5).getBlock().isLiquid())
+		if (loc.clone().subtract(0.0,0.5,0.5).getBlock().getType() != Material.AIR && !loc.clone().subtract(0.0,0.5,0.5).getBlock().isLiquid())
 		{
 			return true;
 		}
-		else if (loc.subtract(0.5,0.5,0.0).getBlock().getType() != Material.AIR && !loc.subtract(0.5,0.5,0.0).getBlock().isLiquid())
+		else if (loc.clone().subtract(0.5,0.5,0.0).getBlock().getType() != Material.AIR && !loc.clone().subtract(0.5,0.5,0.0).getBlock().isLiquid())
 		{
 			return true;
 		}
@@ -65,17 +65,17 @@ public class BlockUtils
 
 		if (block.getRelative(BlockFace.SOUTH) != null && (block.getRelative(BlockFace.SOUTH).getType() != Material.AIR && !block.getRelative(BlockFace.SOUTH).isLiquid()) || 
 				(block.getRelative(BlockFace.NORTH) != null && block.getRelative(BlockFace.NORTH).getType() != Material.AIR && block.getRelative(BlockFace.NORTH).getType().isSolid()) || 
-				(block.getRelative(BlockFace.EAST) != null && block.getRelative(BlockFace.EAST).getType() != Material.AIR && block.getRelative(BlockFace.EAST).isLiquid()) || 
-				(block.getRelative(BlockFace.WEST) != null && block.getRelative(BlockFace.WEST).getType() != Material.AIR && block.getRelative(BlockFace.WEST).isLiquid()))
+				(block.getRelative(BlockFace.EAST) != null && block.getRelative(BlockFace.EAST).getType() != Material.AIR && !block.getRelative(BlockFace.EAST).isLiquid()) || 
+				(block.getRelative(BlockFace.WEST) != null && block.getRelative(BlockFace.WEST).getType() != Material.AIR && !block.getRelative(BlockFace.WEST).isLiquid()))
 		{
 			return true;
 		}
 
 
 		if (headBlock.getRelative(BlockFace.SOUTH) != null && (headBlock.getRelative(BlockFace.SOUTH).getType() != Material.AIR && !headBlock.getRelative(BlockFace.SOUTH).isLiquid()) || 
-				(headBlock.getRelative(BlockFace.NORTH) != null && block.getRelative(BlockFace.NORTH).getType() != Material.AIR && !headBlock.getRelative(BlockFace.NORTH).isLiquid()) || 
+				(headBlock.getRelative(BlockFace.NORTH) != null && headBlock.getRelative(BlockFace.NORTH).getType() != Material.AIR && !headBlock.getRelative(BlockFace.NORTH).isLiquid()) || 
 				(headBlock.getRelative(BlockFace.EAST) != null && headBlock.getRelative(BlockFace.EAST).getType() != Material.AIR && !headBlock.getRelative(BlockFace.EAST).isLiquid()) || 
-				(block.getRelative(BlockFace.WEST) != null && headBlock.getRelative(BlockFace.WEST).getType() != Material.AIR                                                    && headBlock.getRelative(BlockFace.WEST).isLiquid()))
+				(block.getRelative(BlockFace.WEST) != null && headBlock.getRelative(BlockFace.WEST).getType() != Material.AIR                                                    && !headBlock.getRelative(BlockFace.WEST).isLiquid()))
 
 		{
 			return true;

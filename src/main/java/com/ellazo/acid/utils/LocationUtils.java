@@ -104,10 +104,10 @@ public class LocationUtils
         double det_x = getFraction(x);
         final double det_z = getFraction(z);
         // Turns a negative fraction into the offset inside the block. For example, x = -2.25 lies
-        // in block -3 and gives 1 - 0.25 = 0.75. A whole coordinate gives 1.0, which falls into
-        // the > 0.7 branch.
-        det_x = ((det_x > 0.0) ? Math.abs(det_x) : (1.0 - Math.abs(det_x)));
-        double res = ((det_z > 0.0) ? Math.abs(det_z) : (1.0 - Math.abs(det_z)));
+        // in block -3 and gives 1 - 0.25 = 0.75. A whole coordinate gives 0, the low edge of its
+        // block.
+        det_x = ((det_x >= 0.0) ? Math.abs(det_x) : (1.0 - Math.abs(det_x)));
+        double res = ((det_z >= 0.0) ? Math.abs(det_z) : (1.0 - Math.abs(det_z)));
         final int iX = loc.getBlockX();
         // Row sub levels below the location's block.
         final int iY = loc.getBlockY() - sub;

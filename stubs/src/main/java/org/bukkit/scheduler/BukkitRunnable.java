@@ -6,6 +6,10 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
+    public synchronized BukkitTask runTask(Plugin plugin) {
+        return Bukkit.getScheduler().runTask(plugin, this);
+    }
+
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
         return Bukkit.getScheduler().runTaskLater(plugin, this, delay);
     }

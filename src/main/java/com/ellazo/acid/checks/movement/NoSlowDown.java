@@ -88,6 +88,7 @@ public class NoSlowDown extends Check implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
+        if (!isEnabled()) return;
 
         if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) {
             return;

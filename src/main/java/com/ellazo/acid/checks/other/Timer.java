@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 
 /**
- * Counts each player's look and position-look packets, one-second window by window, in
+ * Counts each player's position, look and position-look packets, one-second window by window, in
  * ACPlayer.packetCount, which other checks read to skip players whose packets arrive bunched up.
  */
 public class Timer extends Check {

@@ -53,6 +53,7 @@ public class CraftServer implements Server {
     private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Queue<String> consoleInput = new ConcurrentLinkedQueue<>();
+    private final Thread primaryThread = Thread.currentThread();
     private volatile boolean running;
 
     /** A server whose plugins live in folder/plugins; it becomes the one that Bukkit serves. */
@@ -97,7 +98,7 @@ public class CraftServer implements Server {
         scheduler.cancelAll();
     }
 
-    /** The main loop: a tick every 50 ms until stop. */
+    /** The main loop, on the thread that made the server: a tick every 50 ms until stop. */
     public void run() throws InterruptedException {
         running = true;
         long next = System.currentTimeMillis();
@@ -194,6 +195,11 @@ public class CraftServer implements Server {
     @Override
     public CraftConsoleCommandSender getConsoleSender() {
         return console;
+    }
+
+    @Override
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == primaryThread;
     }
 
     /**

@@ -79,7 +79,7 @@ public class SpeedA extends Check {
             for(PotionEffect pe : p.getActivePotionEffects()) {
                 if (pe.getType().equals(PotionEffectType.SPEED)) {
                     int amplifier = pe.getAmplifier();
-                    limit += (double)(amplifier) * 0.05; //effects multiplier
+                    limit += (double)(amplifier + 1) * 0.05; //effects multiplier
                     break;
                 }
             }

@@ -101,7 +101,7 @@ public class SpeedB extends Check implements Listener {
             for(PotionEffect pe : p.getActivePotionEffects()) {
                 if (pe.getType().equals(PotionEffectType.SPEED)) {
                     int amplifier = pe.getAmplifier();
-                    limit += (double)(amplifier) * 0.08; //effects multiplier
+                    limit += (double)(amplifier + 1) * 0.08; //effects multiplier
                     break;
                 }
             }

@@ -16,6 +16,11 @@ public class CraftScheduler implements BukkitScheduler {
     private long currentTick;
 
     @Override
+    public BukkitTask runTask(Plugin plugin, Runnable task) {
+        return schedule(task, 1, 0);
+    }
+
+    @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return schedule(task, delay, 0);
     }
