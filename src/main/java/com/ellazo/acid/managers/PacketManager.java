@@ -27,7 +27,7 @@ public class PacketManager {
         this.crashers = new ArrayList<>();
 
         // Subscribed to POSITION, LOOK and POSITION_LOOK, the three movement packets this handler tests for.
-        PacketListener packetListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.POSITION, PacketType.Play.Client.LOOK, PacketType.Play.Client.POSITION_LOOK) {
+        PacketListener movementListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.POSITION, PacketType.Play.Client.LOOK, PacketType.Play.Client.POSITION_LOOK) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.POSITION || event.getPacketType() == PacketType.Play.Client.LOOK ||
                         event.getPacketType() == PacketType.Play.Client.POSITION_LOOK) {
@@ -43,7 +43,7 @@ public class PacketManager {
             }
         };
 
-        PacketListener packetListener2 = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.ARM_ANIMATION) {
+        PacketListener armAnimationListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.ARM_ANIMATION) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
                     // Arm-animation packets from players in crashers are dropped before any check
@@ -63,7 +63,7 @@ public class PacketManager {
         };
 
 
-        PacketListener packetListener3 = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.USE_ENTITY) {
+        PacketListener useEntityListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.USE_ENTITY) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.USE_ENTITY) {
                     Player player = event.getPlayer();
@@ -87,7 +87,7 @@ public class PacketManager {
             }
         };
 
-        PacketListener packetListener4 = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.BLOCK_PLACE) {
+        PacketListener blockPlaceListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.BLOCK_PLACE) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.BLOCK_PLACE) {
                     // Block-place packets from listed crashers are cancelled, and the same Crash
@@ -104,7 +104,7 @@ public class PacketManager {
             }
         };
 
-        PacketListener packetListener7 = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.HELD_ITEM_SLOT) {
+        PacketListener heldItemSlotListener = new PacketAdapter(Gucci.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.HELD_ITEM_SLOT) {
             public void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.HELD_ITEM_SLOT) {
                     // Held-item-slot packets from listed crashers are cancelled before the Crash
@@ -121,11 +121,11 @@ public class PacketManager {
             }
         };
 
-        ProtocolLibrary.getProtocolManager().addPacketListener(packetListener);
-        ProtocolLibrary.getProtocolManager().addPacketListener(packetListener2);
-        ProtocolLibrary.getProtocolManager().addPacketListener(packetListener7);
-        ProtocolLibrary.getProtocolManager().addPacketListener(packetListener3);
-        ProtocolLibrary.getProtocolManager().addPacketListener(packetListener4);
+        ProtocolLibrary.getProtocolManager().addPacketListener(movementListener);
+        ProtocolLibrary.getProtocolManager().addPacketListener(armAnimationListener);
+        ProtocolLibrary.getProtocolManager().addPacketListener(heldItemSlotListener);
+        ProtocolLibrary.getProtocolManager().addPacketListener(useEntityListener);
+        ProtocolLibrary.getProtocolManager().addPacketListener(blockPlaceListener);
     }
 
     public List<UUID> getCrashers() {
