@@ -29,11 +29,11 @@ class StartTest extends PluginTest {
         assertTrue(plugin.getCommand("verse").getExecutor() instanceof GucciCommand);
         assertTrue(plugin.getCommand("forceban").getExecutor() instanceof ForcebanCommand);
         assertTrue(plugin.getCommand("lookup").getExecutor() instanceof LookupCommand);
-        assertTrue(plugin.getCheckManager().getSpeed().isEnabled());
+        assertTrue(plugin.getCheckManager().getSpeedA().isEnabled());
 
         Files.write(config.toPath(), "checks: {}\n".getBytes(StandardCharsets.UTF_8));
         restart();
-        assertFalse(plugin.getCheckManager().getSpeed().isEnabled());
+        assertFalse(plugin.getCheckManager().getSpeedA().isEnabled());
     }
 
     @Test

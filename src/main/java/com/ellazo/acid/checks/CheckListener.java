@@ -84,10 +84,10 @@ class CheckListener implements Listener {
             // Horizontal checks need a change of block X or Z, so movement within one block is
             // never speed checked.
             if(e.getTo().getBlockX() != e.getFrom().getBlockX() || e.getTo().getBlockZ() != e.getFrom().getBlockZ()){
-                if(Gucci.getInstance().getCheckManager().getSpeed().isEnabled()){
-                    CheckResult speedResult = Gucci.getInstance().getCheckManager().getSpeed().runCheck(p,e.getFrom(),e.getTo());
-                    if(speedResult != null && speedResult.isFailed()){
-                        Gucci.getInstance().getLogManager().log(p,Gucci.getInstance().getCheckManager().getSpeed(),speedResult);
+                if(Gucci.getInstance().getCheckManager().getSpeedA().isEnabled()){
+                    CheckResult speedAResult = Gucci.getInstance().getCheckManager().getSpeedA().runCheck(p,e.getFrom(),e.getTo());
+                    if(speedAResult != null && speedAResult.isFailed()){
+                        Gucci.getInstance().getLogManager().log(p,Gucci.getInstance().getCheckManager().getSpeedA(),speedAResult);
                     }
                 }
                 // Records when the player moves off a fence gate block.

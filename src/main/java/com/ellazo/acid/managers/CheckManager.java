@@ -38,7 +38,7 @@ public class CheckManager {
     private FastClick fastClick;
     private VClip vclip;
     private NoFall noFall;
-    private SpeedA speed;
+    private SpeedA speedA;
     private SpeedB speedB;
     private SpeedC speedC;
     private Timer timer;
@@ -57,7 +57,7 @@ public class CheckManager {
         this.timer = new Timer();
         this.fastClick = new FastClick();
         this.blockGlitch = new BlockGlitch();
-        this.speed = new SpeedA();
+        this.speedA = new SpeedA();
         this.noFall = new NoFall();
         this.noSlow = new NoSlowDown();
         this.phase = new Phase();
@@ -74,7 +74,7 @@ public class CheckManager {
         checks.add(speedB);
         checks.add(timer);
         checks.add(speedC);
-        checks.add(speed);
+        checks.add(speedA);
         checks.add(noFall);
         checks.add(blockGlitch);
         checks.add(phase);
@@ -158,8 +158,8 @@ public class CheckManager {
         return noFall;
     }
 
-    public SpeedA getSpeed() {
-        return speed;
+    public SpeedA getSpeedA() {
+        return speedA;
     }
 
     public SpeedB getSpeedB() {
