@@ -61,8 +61,8 @@ public class PlayerListener implements Listener {
             InventoryListener.typing.remove(p.getUniqueId());
         if (Gucci.getInstance().getPacketManager().getCrashers().contains(p.getUniqueId()))
             Gucci.getInstance().getPacketManager().getCrashers().remove(p.getUniqueId());
-        if (Gucci.getInstance().getCheckManager().getTimer().now.containsKey(p.getUniqueId()))
-            Gucci.getInstance().getCheckManager().getTimer().now.remove(p.getUniqueId());
+        if (Gucci.getInstance().getCheckManager().getTimer().windowStarts.containsKey(p.getUniqueId()))
+            Gucci.getInstance().getCheckManager().getTimer().windowStarts.remove(p.getUniqueId());
         // The value passed is the one currently mapped, so any entry for this UUID is removed.
         Gucci.getInstance().getPlayerManager().getAcPlayerMap().remove(p.getUniqueId(), Gucci.getInstance().getPlayerManager().getAcPlayerMap().get(p.getUniqueId()));
         if (Gucci.getInstance().alerts.contains(p.getUniqueId())) {

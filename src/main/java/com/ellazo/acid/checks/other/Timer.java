@@ -25,7 +25,7 @@ public class Timer extends Check {
     /**
      * The start of each player's current window. PlayerListener removes the entry on quit.
      */
-    public Map<UUID, Long> now = new HashMap<>();
+    public Map<UUID, Long> windowStarts = new HashMap<>();
 
     @Override
     public CheckResult runCheck(Player player) {
@@ -33,8 +33,8 @@ public class Timer extends Check {
         long time = System.currentTimeMillis();
 
         // The first packet a second or more after the window started begins a new window.
-        if (!now.containsKey(player.getUniqueId()) || time - now.get(player.getUniqueId()) >= 1000) {
-            now.put(player.getUniqueId(), time);
+        if (!windowStarts.containsKey(player.getUniqueId()) || time - windowStarts.get(player.getUniqueId()) >= 1000) {
+            windowStarts.put(player.getUniqueId(), time);
             p.setPacketCount(0);
         }
         p.setPacketCount(p.getPacketCount() + 1);
