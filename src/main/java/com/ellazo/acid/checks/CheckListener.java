@@ -116,7 +116,7 @@ class CheckListener implements Listener {
     }
     @EventHandler
     public
-    void onEntityDamage(EntityShootBowEvent e){
+    void onShootBow(EntityShootBowEvent e){
         if(e.getEntity() instanceof Player && Gucci.getInstance().getCheckManager().getFastBow().isEnabled() && !Gucci.getInstance().isSotwMode() && !Gucci.getInstance().isLagDisable()){
             Player p = (Player) e.getEntity();
             // Shots slower than 2.6 blocks per tick are ignored and do not update lastUse.

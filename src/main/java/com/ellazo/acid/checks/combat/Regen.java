@@ -66,7 +66,7 @@ public class Regen extends Check implements Listener {
     }
 
     @EventHandler
-    public void onEntityDamage(EntityRegainHealthEvent e) {
+    public void onRegainHealth(EntityRegainHealthEvent e) {
         if (!isEnabled()) {
             return;
         }
