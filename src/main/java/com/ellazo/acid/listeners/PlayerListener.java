@@ -63,8 +63,7 @@ public class PlayerListener implements Listener {
             Gucci.getInstance().getPacketManager().getCrashers().remove(p.getUniqueId());
         if (Gucci.getInstance().getCheckManager().getTimer().windowStarts.containsKey(p.getUniqueId()))
             Gucci.getInstance().getCheckManager().getTimer().windowStarts.remove(p.getUniqueId());
-        // The value passed is the one currently mapped, so any entry for this UUID is removed.
-        Gucci.getInstance().getPlayerManager().getAcPlayerMap().remove(p.getUniqueId(), Gucci.getInstance().getPlayerManager().getAcPlayerMap().get(p.getUniqueId()));
+        Gucci.getInstance().getPlayerManager().getAcPlayerMap().remove(p.getUniqueId());
         if (Gucci.getInstance().alerts.contains(p.getUniqueId())) {
             Gucci.getInstance().alerts.remove(p.getUniqueId());
         }

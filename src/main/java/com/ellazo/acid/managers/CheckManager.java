@@ -119,8 +119,7 @@ public class CheckManager {
      * Flips the flag in place. Two calls return the check to its first state.
      */
     public void toggleCheck(Check check) {
-        boolean enabled = !check.isEnabled();
-        check.setEnabled(enabled);
+        check.setEnabled(!check.isEnabled());
     }
 
     /**

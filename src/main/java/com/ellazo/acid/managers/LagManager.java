@@ -68,8 +68,7 @@ public class LagManager {
             String version = Bukkit.getServer().getClass().getPackage().getName().substring(23);
             Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer");
             Object handle = craftPlayer.getMethod("getHandle").invoke(player);
-            int ping = handle.getClass().getDeclaredField("ping").getInt(handle);
-            return ping;
+            return handle.getClass().getDeclaredField("ping").getInt(handle);
         } catch (Exception e) {
             e.printStackTrace();
             return 404;

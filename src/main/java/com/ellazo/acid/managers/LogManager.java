@@ -73,7 +73,6 @@ public class LogManager {
                 // and loading stops.
                 banMap.put(UUID.fromString(key), (Ban) data.get("bans." + key));
             }
-            return;
         }
     }
 
@@ -176,7 +175,7 @@ public class LogManager {
         ACPlayer acPlayer = Gucci.getInstance().getPlayerManager().getPlayer(player);
 
         Ban ban = new Ban(player.getUniqueId(), check.getName(), Gucci.getInstance().getLagManager().getPing(player),
-                Gucci.getInstance().getLagManager().getTPS(), Gucci.getInstance().getPlayerManager().getPlayer(player).getViolations());
+                Gucci.getInstance().getLagManager().getTPS(), acPlayer.getViolations());
         this.banMap.put(player.getUniqueId(), ban);
         // The counter is reset to 1, not 0, after the ban is recorded with the old count.
         acPlayer.setViolations(1);

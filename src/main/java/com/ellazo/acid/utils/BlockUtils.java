@@ -190,7 +190,7 @@ public class BlockUtils
 	    
         // setY moves the caller's Location down 0.5 in place. The checks below read from this
         // lowered point.
-        loc.setY(loc.getY() - (double)0.5);
+        loc.setY(loc.getY() - 0.5);
         if (loc.getBlock().getType() != Material.AIR) {
         	nearBlocks = true;
         }

@@ -49,7 +49,6 @@ public class FastBow extends Check {
         }
         if (count < 2) return null;
 
-        count = 0;
         map.remove(player.getUniqueId());
 
         return new CheckResult("Shot faster than expected: "+(now-time)+" -> " + 450, true);

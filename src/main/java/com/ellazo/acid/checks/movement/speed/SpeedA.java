@@ -78,8 +78,7 @@ public class SpeedA extends Check {
         if (p.hasPotionEffect(PotionEffectType.SPEED)) {
             for(PotionEffect pe : p.getActivePotionEffects()) {
                 if (pe.getType().equals(PotionEffectType.SPEED)) {
-                    int amplifier = pe.getAmplifier();
-                    limit += (double)(amplifier + 1) * 0.05; //effects multiplier
+                    limit += (pe.getAmplifier() + 1) * 0.05; //effects multiplier
                     break;
                 }
             }

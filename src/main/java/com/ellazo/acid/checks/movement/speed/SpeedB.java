@@ -100,8 +100,7 @@ public class SpeedB extends Check implements Listener {
         if (p.hasPotionEffect(PotionEffectType.SPEED)) {
             for(PotionEffect pe : p.getActivePotionEffects()) {
                 if (pe.getType().equals(PotionEffectType.SPEED)) {
-                    int amplifier = pe.getAmplifier();
-                    limit += (double)(amplifier + 1) * 0.08; //effects multiplier
+                    limit += (pe.getAmplifier() + 1) * 0.08; //effects multiplier
                     break;
                 }
             }

@@ -47,7 +47,7 @@ public class SpeedC extends Check {
         if (p.hasPotionEffect(PotionEffectType.SPEED)) {
             for(PotionEffect pe : p.getActivePotionEffects()) {
                 if (pe.getType().equals(PotionEffectType.SPEED)) {
-                    limit += (double)(pe.getAmplifier() + 1) * 0.05; //effects multiplier
+                    limit += (pe.getAmplifier() + 1) * 0.05; //effects multiplier
                     break;
                 }
             }
