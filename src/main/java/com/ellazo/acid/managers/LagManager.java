@@ -85,12 +85,12 @@ public class LagManager {
      * parse output from comma-decimal locales.
      */
     public double round(int degree, double value) {
-        String degrees = "#.#";
+        String pattern = "#.#";
         for (int i = 1; i < degree; i++) {
-            degrees = degrees + "#";
+            pattern = pattern + "#";
         }
-        DecimalFormat twoDForm = new DecimalFormat(degrees);
-        return Double.valueOf(twoDForm.format(value).replaceAll(",", "."));
+        DecimalFormat decimalFormat = new DecimalFormat(pattern);
+        return Double.valueOf(decimalFormat.format(value).replaceAll(",", "."));
     }
 
     public String getTPSDisplay() {

@@ -110,26 +110,26 @@ public class LogManager {
 
             String prefix = Gucci.getInstance().getLangManager().getMessage("alert.prefix");
             String mainColor = Gucci.getInstance().getLangManager().getMessage("alert.mainColor");
-            String sec = Gucci.getInstance().getLangManager().getMessage("alert.secondaryColor");
+            String secondaryColor = Gucci.getInstance().getLangManager().getMessage("alert.secondaryColor");
 
             // The alert shows the violation count from before this call adds one.
             ACPlayer acPlayer = Gucci.getInstance().getPlayerManager().getPlayer(player);
 
             // <prefix> <player> might be using <check> (<violations> VL)
             TextComponent top = new TextComponent(prefix);
-            TextComponent player2 = new TextComponent(mainColor + player.getName() + " ");
-            player2.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, ("/tp " + player.getName())));
-            player2.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§fClick to teleport").create()));
+            TextComponent playerName = new TextComponent(mainColor + player.getName() + " ");
+            playerName.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, ("/tp " + player.getName())));
+            playerName.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§fClick to teleport").create()));
             TextComponent text = new TextComponent(mainColor + check.getName() + (check.isExperimental() ? " §c[Experimental]" : ""));
 
             if (result != null) {
                 if (result.hasExtra()) {
-                    text.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(sec + result.getExtra()).create()));
+                    text.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(secondaryColor + result.getExtra()).create()));
                 }
             }
 
 
-            top.addExtra(player2);
+            top.addExtra(playerName);
             top.addExtra(new TextComponent("§7might be using "));
             top.addExtra(text);
             top.addExtra(new TextComponent(" §7(" + acPlayer.getViolations() + " VL)§e"));
@@ -145,7 +145,7 @@ public class LogManager {
 
             Bukkit.getConsoleSender().sendMessage(
                     prefix
-                            + mainColor + player.getName() + sec
+                            + mainColor + player.getName() + secondaryColor
                             + " §7might be using " + mainColor + check.getName()
                             + " §7(" + acPlayer.getViolations() + ")");
 

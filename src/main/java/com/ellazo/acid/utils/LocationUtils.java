@@ -101,13 +101,13 @@ public class LocationUtils
     public static boolean isOnBlock(final Location loc, final int sub, final Material[] blocks) {
         final double x = loc.getX();
         final double z = loc.getZ();
-        double det_x = getFraction(x);
-        final double det_z = getFraction(z);
+        double offsetX = getFraction(x);
+        final double fractionZ = getFraction(z);
         // Turns a negative fraction into the offset inside the block. For example, x = -2.25 lies
         // in block -3 and gives 1 - 0.25 = 0.75. A whole coordinate gives 0, the low edge of its
         // block.
-        det_x = ((det_x >= 0.0) ? Math.abs(det_x) : (1.0 - Math.abs(det_x)));
-        double res = ((det_z >= 0.0) ? Math.abs(det_z) : (1.0 - Math.abs(det_z)));
+        offsetX = ((offsetX >= 0.0) ? Math.abs(offsetX) : (1.0 - Math.abs(offsetX)));
+        double offsetZ = ((fractionZ >= 0.0) ? Math.abs(fractionZ) : (1.0 - Math.abs(fractionZ)));
         final int iX = loc.getBlockX();
         // Row sub levels below the location's block.
         final int iY = loc.getBlockY() - sub;
@@ -118,11 +118,11 @@ public class LocationUtils
         }
         // Near the -x edge, the -x neighbour is checked as well. Near a z edge, the whole row of
         // three on that z side is also checked.
-        if (det_x < 0.3) {
+        if (offsetX < 0.3) {
             if (containsBlockType(blocks, world.getBlockAt(iX - 1, iY, iZ))) {
                 return true;
             }
-            if (res < 0.3) {
+            if (offsetZ < 0.3) {
                 if (containsBlockType(blocks, world.getBlockAt(iX - 1, iY, iZ - 1))) {
                     return true;
                 }
@@ -133,7 +133,7 @@ public class LocationUtils
                     return true;
                 }
             }
-            else if (res > 0.7) {
+            else if (offsetZ > 0.7) {
                 if (containsBlockType(blocks, world.getBlockAt(iX - 1, iY, iZ + 1))) {
                     return true;
                 }
@@ -145,11 +145,11 @@ public class LocationUtils
                 }
             }
         }
-        else if (det_x > 0.7) {
+        else if (offsetX > 0.7) {
             if (containsBlockType(blocks, world.getBlockAt(iX + 1, iY, iZ))) {
                 return true;
             }
-            if (res < 0.3) {
+            if (offsetZ < 0.3) {
                 if (containsBlockType(blocks, world.getBlockAt(iX - 1, iY, iZ - 1))) {
                     return true;
                 }
@@ -160,7 +160,7 @@ public class LocationUtils
                     return true;
                 }
             }
-            else if (res > 0.7) {
+            else if (offsetZ > 0.7) {
                 if (containsBlockType(blocks, world.getBlockAt(iX - 1, iY, iZ + 1))) {
                     return true;
                 }
@@ -174,10 +174,10 @@ public class LocationUtils
         }
         else {
             // In the middle x band, only the straight z neighbour on the near side is checked.
-            if (res < 0.3 && containsBlockType(blocks, world.getBlockAt(iX, iY, iZ - 1))) {
+            if (offsetZ < 0.3 && containsBlockType(blocks, world.getBlockAt(iX, iY, iZ - 1))) {
                 return true;
             }
-            if (res > 0.7 && containsBlockType(blocks, world.getBlockAt(iX, iY, iZ + 1))) {
+            if (offsetZ > 0.7 && containsBlockType(blocks, world.getBlockAt(iX, iY, iZ + 1))) {
                 return true;
             }
         }

@@ -86,11 +86,11 @@ public class SpeedA extends Check {
 
         // Both sides pass through the same round(2, …) call, so they are compared at equal
         // precision.
-        double rounded = Gucci.getInstance().getLagManager().round(2, speed);
-        double round = Gucci.getInstance().getLagManager().round(2, limit);
+        double roundedSpeed = Gucci.getInstance().getLagManager().round(2, speed);
+        double roundedLimit = Gucci.getInstance().getLagManager().round(2, limit);
 
-        if (rounded > round) {
-            return new CheckResult("Speed: " + rounded + " -> " + round, true);
+        if (roundedSpeed > roundedLimit) {
+            return new CheckResult("Speed: " + roundedSpeed + " -> " + roundedLimit, true);
         }
 
         return null;

@@ -105,10 +105,10 @@ public class SpeedB extends Check implements Listener {
                 }
             }
         }
-        double rounded = Gucci.getInstance().getLagManager().round(2, speed);
-        double round = Gucci.getInstance().getLagManager().round(2, limit);
+        double roundedSpeed = Gucci.getInstance().getLagManager().round(2, speed);
+        double roundedLimit = Gucci.getInstance().getLagManager().round(2, limit);
 
-        if (rounded > round) {
+        if (roundedSpeed > roundedLimit) {
             int count = 1;
             if (System.currentTimeMillis() - player.getLastJumpBlock() > 2000L) {
                 // A solid block two above the feet, when not standing on stairs, discards the
@@ -124,7 +124,7 @@ public class SpeedB extends Check implements Listener {
             if (count > 2) {
                 map.remove(p.getUniqueId());
                 player.setLastSpeed(System.currentTimeMillis());
-                return new CheckResult("Speed: " + rounded + " -> " + round, true);
+                return new CheckResult("Speed: " + roundedSpeed + " -> " + roundedLimit, true);
             }
         }
 

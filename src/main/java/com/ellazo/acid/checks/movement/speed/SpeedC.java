@@ -53,11 +53,11 @@ public class SpeedC extends Check {
             }
         }
 
-        double rounded = Gucci.getInstance().getLagManager().round(2, speed);
-        double round = Gucci.getInstance().getLagManager().round(2, limit);
+        double roundedSpeed = Gucci.getInstance().getLagManager().round(2, speed);
+        double roundedLimit = Gucci.getInstance().getLagManager().round(2, limit);
 
-        if (rounded > round) {
-            return new CheckResult("Speed: " + rounded + " -> " + round, true);
+        if (roundedSpeed > roundedLimit) {
+            return new CheckResult("Speed: " + roundedSpeed + " -> " + roundedLimit, true);
         }
 
         return null;
