@@ -22,7 +22,7 @@ public class FastBow extends Check {
      * Counts fast shots in a row for each player. An entry is removed on a flag or after a long
      * pause.
      */
-    private Map<UUID, Integer> map = new HashMap<>();
+    private Map<UUID, Integer> fastShots = new HashMap<>();
 
     @Override
     public CheckResult runCheck(Player player) {
@@ -36,20 +36,20 @@ public class FastBow extends Check {
         // this call never flags.
         if (time > 0 && now - time > 5000) {
             data.setLastUse(0);
-            map.remove(player.getUniqueId());
+            fastShots.remove(player.getUniqueId());
             return null;
         }
         // Shots less than 450 ms apart add one to the count. The second fast shot in a row flags
         // and resets it.
         if (now - time < 450) {
-            if (map.containsKey(player.getUniqueId())) {
-                count = map.get(player.getUniqueId()) + 1;
+            if (fastShots.containsKey(player.getUniqueId())) {
+                count = fastShots.get(player.getUniqueId()) + 1;
             }
-            map.put(player.getUniqueId(), count);
+            fastShots.put(player.getUniqueId(), count);
         }
         if (count < 2) return null;
 
-        map.remove(player.getUniqueId());
+        fastShots.remove(player.getUniqueId());
 
         return new CheckResult("Shot faster than expected: "+(now-time)+" -> " + 450, true);
     }

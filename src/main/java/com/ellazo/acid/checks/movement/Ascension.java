@@ -31,7 +31,7 @@ public class Ascension extends Check implements Listener {
      * For each player, this holds the time the current climb started and the blocks risen since
      * then. Entries are removed on quit.
      */
-    private Map<UUID, Map.Entry<Long, Double>> ticks = new HashMap<>();
+    private Map<UUID, Map.Entry<Long, Double>> climbs = new HashMap<>();
 
     @Override
     public CheckResult runCheck(Player p, PlayerMoveEvent e) {
@@ -52,10 +52,10 @@ public class Ascension extends Check implements Listener {
         long time = System.currentTimeMillis();
         double blocks = 0.0;
 
-        if (ticks.containsKey(p.getUniqueId())) {
-            time = ticks.get(p.getUniqueId()).getKey();
+        if (climbs.containsKey(p.getUniqueId())) {
+            time = climbs.get(p.getUniqueId()).getKey();
 
-            blocks = ticks.get(p.getUniqueId()).getValue();
+            blocks = climbs.get(p.getUniqueId()).getValue();
         }
 
         long ms = System.currentTimeMillis() - time;
@@ -85,15 +85,15 @@ public class Ascension extends Check implements Listener {
             time = System.currentTimeMillis();
         }
 
-        ticks.put(p.getUniqueId(), new AbstractMap.SimpleEntry<>(time, blocks));
+        climbs.put(p.getUniqueId(), new AbstractMap.SimpleEntry<>(time, blocks));
 
         return null;
     }
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e) {
-        if (ticks.containsKey(e.getPlayer().getUniqueId())) {
-            ticks.remove(e.getPlayer().getUniqueId());
+        if (climbs.containsKey(e.getPlayer().getUniqueId())) {
+            climbs.remove(e.getPlayer().getUniqueId());
         }
     }
 

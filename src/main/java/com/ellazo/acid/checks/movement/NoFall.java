@@ -26,7 +26,7 @@ public class NoFall extends Check {
     /**
      * Counts suspect drops for each player. An entry is removed only when a flag fires.
      */
-    private Map<UUID, Integer> map = new HashMap<>();
+    private Map<UUID, Integer> suspectDrops = new HashMap<>();
 
     @Override
     public CheckResult runCheck(Player player, PlayerMoveEvent e) {
@@ -150,15 +150,15 @@ public class NoFall extends Check {
                 int count = 1;
 
                 if (player.isOnGround() || player.getFallDistance() == 0) {
-                    if (map.containsKey(player.getUniqueId())) {
-                        count = map.get(player.getUniqueId()) + 1;
+                    if (suspectDrops.containsKey(player.getUniqueId())) {
+                        count = suspectDrops.get(player.getUniqueId()) + 1;
                     }
 
-                    map.put(player.getUniqueId(), count);
+                    suspectDrops.put(player.getUniqueId(), count);
                 }
 
                 if (count > 2) {
-                    map.remove(player.getUniqueId());
+                    suspectDrops.remove(player.getUniqueId());
                     return new CheckResult("", true);
                 }
             }

@@ -84,7 +84,7 @@ public class NoSlowDown extends Check implements Listener {
      * For each player, this holds the current level and the time of the last right-click. Entries
      * are removed on quit.
      */
-    private Map<UUID, Map.Entry<Integer, Long>> ticks = new HashMap<>();
+    private Map<UUID, Map.Entry<Integer, Long>> clickLevels = new HashMap<>();
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
@@ -107,9 +107,9 @@ public class NoSlowDown extends Check implements Listener {
         long time = System.currentTimeMillis();
         int level = 0;
 
-        if (ticks.containsKey(p.getUniqueId())) {
-            level = ticks.get(p.getUniqueId()).getKey();
-            time = ticks.get(p.getUniqueId()).getValue();
+        if (clickLevels.containsKey(p.getUniqueId())) {
+            level = clickLevels.get(p.getUniqueId()).getKey();
+            time = clickLevels.get(p.getUniqueId()).getValue();
         }
 
         double delay = System.currentTimeMillis() - time;
@@ -142,13 +142,13 @@ public class NoSlowDown extends Check implements Listener {
             level = 0;
         }
 
-        ticks.put(p.getUniqueId(), new AbstractMap.SimpleEntry<>(level, System.currentTimeMillis()));
+        clickLevels.put(p.getUniqueId(), new AbstractMap.SimpleEntry<>(level, System.currentTimeMillis()));
     }
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e) {
-        if (ticks.containsKey(e.getPlayer().getUniqueId())) {
-            ticks.remove(e.getPlayer().getUniqueId());
+        if (clickLevels.containsKey(e.getPlayer().getUniqueId())) {
+            clickLevels.remove(e.getPlayer().getUniqueId());
         }
         sneakScores.remove(e.getPlayer().getUniqueId());
     }

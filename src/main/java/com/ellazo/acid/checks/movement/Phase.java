@@ -22,7 +22,7 @@ public class Phase extends Check implements Listener {
         super("Phase", BanType.UNFAIR, false);
     }
 
-    private Map<UUID, Integer> map = new HashMap<>();
+    private Map<UUID, Integer> blockedMoves = new HashMap<>();
 
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
@@ -105,14 +105,14 @@ public class Phase extends Check implements Listener {
 
             int count = 1;
 
-            if (map.containsKey(p.getUniqueId())) {
-                count = map.get(p.getUniqueId()) + 1;
+            if (blockedMoves.containsKey(p.getUniqueId())) {
+                count = blockedMoves.get(p.getUniqueId()) + 1;
             }
 
-            map.put(p.getUniqueId(), count);
+            blockedMoves.put(p.getUniqueId(), count);
 
             if (count > 2 && isBannable()) {
-                map.remove(p.getUniqueId());
+                blockedMoves.remove(p.getUniqueId());
                 Gucci.getInstance().getLogManager().autoBan(p, this);
             }
         }

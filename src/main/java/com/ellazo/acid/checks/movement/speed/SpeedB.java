@@ -37,7 +37,7 @@ public class SpeedB extends Check implements Listener {
      * Counts over-limit moves per player UUID. An entry is cleared when it reports or when the
      * 5000 ms reset below runs.
      */
-    private Map<UUID, Integer> map = new HashMap<>();
+    private Map<UUID, Integer> overLimitMoves = new HashMap<>();
 
 
     public CheckResult runCheck(Player p, Location f, Location t) {
@@ -88,7 +88,7 @@ public class SpeedB extends Check implements Listener {
         // and the timestamp are cleared and this move is skipped. A value of 0 means no report is
         // pending.
         if (player.getLastSpeed() > 0L && System.currentTimeMillis() - player.getLastSpeed() > 5000L) {
-            map.remove(p.getUniqueId());
+            overLimitMoves.remove(p.getUniqueId());
             player.setLastSpeed(0L);
             return null;
         }
@@ -117,12 +117,12 @@ public class SpeedB extends Check implements Listener {
                     return null;
                 // Moves under the limit never reset the count, so over-limit moves add up until
                 // the third one reports.
-                if (map.containsKey(p.getUniqueId())) count = map.get(p.getUniqueId()) + 1;
-                map.put(p.getUniqueId(), count);
+                if (overLimitMoves.containsKey(p.getUniqueId())) count = overLimitMoves.get(p.getUniqueId()) + 1;
+                overLimitMoves.put(p.getUniqueId(), count);
             }
             // If the counting branch is skipped, count stays at 1 and cannot report.
             if (count > 2) {
-                map.remove(p.getUniqueId());
+                overLimitMoves.remove(p.getUniqueId());
                 player.setLastSpeed(System.currentTimeMillis());
                 return new CheckResult("Speed: " + roundedSpeed + " -> " + roundedLimit, true);
             }
