@@ -39,7 +39,7 @@ public class BlockUtils
 	/**
 	 * True only when the block under the feet and its four side neighbours are all air.
 	 */
-	public static boolean isSpeedC(Player p)  
+	public static boolean isOverOpenAir(Player p)  
 	{
 
 		Block b = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
@@ -168,9 +168,9 @@ public class BlockUtils
 		
 		boolean diagonal = true;
 	    // With diagonals this covers all 26 blocks around the centre.
-	    for (Block df : getSurrounding(loc.getBlock(), diagonal))
+	    for (Block near : getSurrounding(loc.getBlock(), diagonal))
 	    {
-            if (df.getType() != Material.AIR)
+            if (near.getType() != Material.AIR)
             {
             	nearBlocks = true;
             	break;
@@ -179,9 +179,9 @@ public class BlockUtils
 	    }
 	    
 	    diagonal = false;
-	    for (Block df : getSurrounding(loc.getBlock(), diagonal))
+	    for (Block near : getSurrounding(loc.getBlock(), diagonal))
 	    {
-            if (df.getType() != Material.AIR)
+            if (near.getType() != Material.AIR)
             {
             	nearBlocks = true;
             	break;

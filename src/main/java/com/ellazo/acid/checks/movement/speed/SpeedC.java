@@ -25,7 +25,7 @@ public class SpeedC extends Check {
 
     public CheckResult runCheck(Player p, Location f, Location t) {
         if(!isEnabled()) return null;
-        if(!BlockUtils.isSpeedC(p)) return null; //open air check
+        if(!BlockUtils.isOverOpenAir(p)) return null; //open air check
 
         // Only horizontal distance counts.
         double speed = Math.hypot(t.getX() - f.getX(), t.getZ() - f.getZ());
